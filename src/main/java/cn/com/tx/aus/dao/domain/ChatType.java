@@ -1,0 +1,7 @@
+package cn.com.tx.aus.dao.domain;
+
+import java.io.Serializable;
+
+public class ChatType implements Serializable {
+	int chatType;
+}
