@@ -8,14 +8,9 @@ import cn.com.tx.aus.util.*;
 
 import java.util.List;
 
-public class RecommendV2Handler extends Handler {
-	NewTab1Activity activity;
-	boolean isNext;
-
+public class RecommendV2Handler extends SearchV2Handler {
 	public RecommendV2Handler(Looper looper, NewTab1Activity activity, boolean isNext) {
-		super(looper);
-		this.activity = activity;
-		this.isNext = isNext;
+		super(looper, activity, isNext);
 	}
 
 	@Override
