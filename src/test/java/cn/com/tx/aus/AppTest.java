@@ -174,6 +174,9 @@ public class AppTest {
 		server.lottery = false;
 		View third = Robolectric.setupActivity(OnlineActivity.class).findViewById(R.id.btn_lottery);
 		until(() -> third.getVisibility() == View.GONE);
+		server.stop();
+		click(online, R.id.iv_caomei_banner);
+		toast("连接超时");
 	}
 
 	@Test
@@ -227,6 +230,7 @@ public class AppTest {
 		cipher.init(Cipher.DECRYPT_MODE, keys.getPrivate());
 		String[] md5AndKey = new String(cipher.doFinal(unhex(ret[1]))).split(",");
 		assertEquals("eb537c59920b7cdfeb664db50908f305", md5AndKey[0]); // MD5 of the content and the salt
+		assertFalse(md5AndKey[1].matches("[0-9a-f]+"));
 		cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
 		cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(md5AndKey[1].getBytes(), "AES"));
 		assertEquals(content, new String(cipher.doFinal(unhex(ret[0])), "UTF-8"));

@@ -331,6 +331,7 @@ public class OnlineActivity extends BaseActivity implements View.OnClickListener
 					
 					} catch (IOException e) {
 						e.printStackTrace();
+						myHandler.sendEmptyMessage(MSG_DOWN_TIME_OUT);
 					}
 				} catch (MalformedURLException e) {
 					e.printStackTrace();

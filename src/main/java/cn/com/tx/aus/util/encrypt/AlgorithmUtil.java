@@ -21,13 +21,9 @@ public class AlgorithmUtil {
      *
      */
     private static String getAESKey() {
-        byte[] bytes = new byte[8];
+        byte[] bytes = new byte[12];
         RANDOM.nextBytes(bytes);
-        StringBuilder sb = new StringBuilder(16);
-        for (byte b : bytes) {
-            sb.append(String.format("%02x", b & 0xff));
-        }
-        return sb.toString();
+        return Base64.encodeToString(bytes);
     }
 
 
