@@ -71,8 +71,8 @@ public class NewTab1Activity extends BaseActivity implements View.OnClickListene
 	@SuppressLint({ "ResourceAsColor", "InlinedApi" })
 	private void initView() {
 		title = (TextView) findViewById(R.id.title_name);
-		back = (View) findViewById(R.id.back);
-		searchNone = (View) findViewById(R.id.searchNone);
+		back = findViewById(R.id.back);
+		searchNone = findViewById(R.id.searchNone);
 		list = (ListView) findViewById(R.id.list);
 		option = (TextView) findViewById(R.id.more);
 		perfect_info = (RelativeLayout) findViewById(R.id.perfect_info);
@@ -103,7 +103,7 @@ public class NewTab1Activity extends BaseActivity implements View.OnClickListene
 				SearchDo.class);
 		if (search == null) {
 			search = new SearchDo();
-			search.setSex((byte) (F.user.getSex().intValue() == 1 ? 2 : 1));
+			search.setSex((byte) (F.user.getSex() == 1 ? 2 : 1));
 			search.setLocate(F.user.getProvince());
 			search.setCity(F.user.getCity());
 			prop.setString(PropertiesUtil.SpKey.searchOption, JsonUtil.Object2Json(search));
@@ -175,8 +175,7 @@ public class NewTab1Activity extends BaseActivity implements View.OnClickListene
 
 			@Override
 			public void run() {
-				AusResultDo aprd;
-				aprd = ADService.getInstance().getUserListAD(0, 10);
+				AusResultDo aprd = ADService.getInstance().getUserListAD(0, 10);
 				if (!aprd.isError() && null != aprd.getResut()) {
 					userAdverts = JsonUtil.Json2List(aprd.getResut()
 							.toString(), AppAdvertDo.class);

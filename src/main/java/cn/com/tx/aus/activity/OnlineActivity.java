@@ -131,8 +131,7 @@ public class OnlineActivity extends BaseActivity implements View.OnClickListener
 			Message message = handler.obtainMessage();
 			@Override
 			public void run() {
-				AusResultDo aprd;
-				aprd = ADService.getInstance().isLotteryAD();
+				AusResultDo aprd = ADService.getInstance().isLotteryAD();
 				if (aprd.isError() || null == aprd.getResut()) {
 					message.what = 0;
 				}else {
@@ -159,7 +158,6 @@ public class OnlineActivity extends BaseActivity implements View.OnClickListener
 		if (!noFirstLogin) {
 			btn_lottery.setVisibility(View.GONE);
 		}
-		PropertiesUtil.getInstance().setBoolean(PropertiesUtil.SpKey.isNoLoginFirst, true); 
 		adapter = new OnlineAdapter(this, mData);
 		list.setAdapter(adapter);
 		if (mData.size() == 0) {
@@ -346,7 +344,7 @@ public class OnlineActivity extends BaseActivity implements View.OnClickListener
 	}
 	
 	private Handler myHandler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case MSG_DOWN_INFO:
@@ -371,7 +369,7 @@ public class OnlineActivity extends BaseActivity implements View.OnClickListener
 		TCAgent.onEvent(this, "草莓下载", "来源", kv);
 		Intent intent = new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setAction(android.content.Intent.ACTION_VIEW);
+		intent.setAction(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(file),
 				"application/vnd.android.package-archive");
 		startActivity(intent);

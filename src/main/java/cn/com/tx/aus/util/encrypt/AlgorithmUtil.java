@@ -42,7 +42,7 @@ public class AlgorithmUtil {
     public static String[] encryptByPublicKey(String content, String publicKey) {
         String[] ret = new String[2];
         //MD5
-        String md5 = MD5.getMessageDigest((content + MD5_KEY).toString().getBytes());
+        String md5 = MD5.getMessageDigest((content + MD5_KEY).getBytes());
         //AES
         String AES_KEY = getAESKey();
 
@@ -66,9 +66,7 @@ public class AlgorithmUtil {
 
     public static void main(String[] args) {
         String content = "{\"amount\":\"0.01\",\"body\":\"3个月VIP\",\"channel\":\"a_91\",\"itemId\":\"2\",\"pack\":\"com.langu.mimi\",\"payWay\":\"1\",\"platform\":\"1\",\"subject\":\"3个月\"}";
-        String[] sign = encryptByPublicKey(content);
-        String s = sign[0];
-        String s1 = sign[1];
+        encryptByPublicKey(content);
     }
 
 
