@@ -2,6 +2,7 @@ package cn.com.tx.aus.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -82,7 +83,7 @@ public class NewTab1Activity extends BaseActivity implements View.OnClickListene
 		back.setVisibility(View.GONE);
 		option.setOnClickListener(this);
 		list.setDividerHeight(0);
-		list.setCacheColorHint(0);
+		list.setCacheColorHint(Color.TRANSPARENT);
 		mSwipeLayout = (SwipeRefreshLayout) findViewById(R.id.mSwipeRefreshLayout);
 		mSwipeLayout.setOnRefreshListener(this);
 		mSwipeLayout.setOnLoadListener(this);

@@ -81,18 +81,18 @@ public class PayHandler extends Handler {
 					// show the returned text, and any other code is ignored.
 					switch (retCode) {
 					case 0:
-						Toast.makeText(activity, "您已获得1金豆", 0).show();
+						Toast.makeText(activity, "您已获得1金豆", Toast.LENGTH_SHORT).show();
 						ThreadUtil.execute(new VipInfoRunnable(new VipInfoHandler(Looper.getMainLooper(), activity)));
 						activity.dismissLoveTreeDialog();
 						break;
 					case 1:
-						Toast.makeText(activity, retMsg, 0).show();
+						Toast.makeText(activity, retMsg, Toast.LENGTH_SHORT).show();
 						break;
 					case 2:
-						Toast.makeText(activity, retMsg, 0).show();
+						Toast.makeText(activity, retMsg, Toast.LENGTH_SHORT).show();
 						break;
 					case 3:
-						Toast.makeText(activity, retMsg, 0).show();
+						Toast.makeText(activity, retMsg, Toast.LENGTH_SHORT).show();
 						break;
 					}
 				}
