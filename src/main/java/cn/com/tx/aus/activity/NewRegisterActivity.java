@@ -28,7 +28,7 @@ public class NewRegisterActivity extends BaseActivity {
 			@Override
 			public void run() {
 				AusResultDo result = ADService.getInstance().getSilentAD();
-				List<AppAdvertDo> ads = result.isError() ? null : JsonUtil.Json2List(result.getResut(), AppAdvertDo.class);
+				List<AppAdvertDo> ads = result.isError() ? null : JsonUtil.Json2List(result.getResult(), AppAdvertDo.class);
 				handler.obtainMessage(SilentADHandler.SUCCESS, ads == null ? new ArrayList<AppAdvertDo>() : ads)
 						.sendToTarget();
 			}
@@ -49,7 +49,7 @@ public class NewRegisterActivity extends BaseActivity {
 			@Override
 			public void run() {
 				AusResultDo result = UserService.getInstance().register(sexValue);
-				Message msg = handler.obtainMessage(result.getResut() == null ? FastRegisterHandler.FAIL
+				Message msg = handler.obtainMessage(result.getResult() == null ? FastRegisterHandler.FAIL
 						: FastRegisterHandler.SUCCESS);
 				msg.getData().putSerializable("accountInfo", result);
 				handler.sendMessage(msg);

@@ -177,8 +177,8 @@ public class NewTab1Activity extends BaseActivity implements View.OnClickListene
 			@Override
 			public void run() {
 				AusResultDo aprd = ADService.getInstance().getUserListAD(0, 10);
-				if (!aprd.isError() && null != aprd.getResut()) {
-					userAdverts = JsonUtil.Json2List(aprd.getResut()
+				if (!aprd.isError() && null != aprd.getResult()) {
+					userAdverts = JsonUtil.Json2List(aprd.getResult()
 							.toString(), AppAdvertDo.class);
 					adapter.setAD(userAdverts);
 					
@@ -289,7 +289,7 @@ public class NewTab1Activity extends BaseActivity implements View.OnClickListene
 				Looper.myLooper(), this, false), 0));
 	}
 
-	public void AdpterNotifyDataSetChanged() {
+	public void adapterNotifyDataSetChanged() {
 		this.adapter.setVipData(JsonUtil.Json2List(PropertiesUtil.getInstance()
 				.getString(PropertiesUtil.SpKey.VipUsers, ""), UserDo.class));
 		this.adapter.notifyDataSetChanged();

@@ -132,10 +132,10 @@ public class OnlineActivity extends BaseActivity implements View.OnClickListener
 			@Override
 			public void run() {
 				AusResultDo aprd = ADService.getInstance().isLotteryAD();
-				if (aprd.isError() || null == aprd.getResut()) {
+				if (aprd.isError() || null == aprd.getResult()) {
 					message.what = 0;
 				}else {
-					if (!Boolean.parseBoolean(aprd.getResut().toString())) {
+					if (!Boolean.parseBoolean(aprd.getResult().toString())) {
 						message.what = 0;
 					}else {
 						if (!noFirstLogin) {

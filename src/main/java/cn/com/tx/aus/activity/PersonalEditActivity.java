@@ -29,7 +29,7 @@ public class PersonalEditActivity extends BaseActivity {
 			@Override
 			public void run() {
 				AusResultDo result = UserService.getInstance().update(F.user.getUid(), newNick, newAge);
-				final UserDo user = result.isError() ? null : JsonUtil.Json2T(result.getResut(), UserDo.class);
+				final UserDo user = result.isError() ? null : JsonUtil.Json2T(result.getResult(), UserDo.class);
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {

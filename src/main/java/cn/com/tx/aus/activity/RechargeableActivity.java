@@ -56,7 +56,7 @@ public class RechargeableActivity extends BaseActivity {
 							+ F.CHANNEL_ID + "\",\"itemId\":\"1\",\"pack\":\"" + getPackageName() + "\",\"payWay\":\"" + payWay
 							+ "\",\"platform\":\"1\",\"subject\":\"1金豆\"}");
 					AusResultDo result = UserService.getInstance().pay(F.user.getUid(), sign[0], sign[1]);
-					Map<?, ?> order = result.isError() ? null : JsonUtil.Json2T(result.getResut(), Map.class);
+					Map<?, ?> order = result.isError() ? null : JsonUtil.Json2T(result.getResult(), Map.class);
 					if (order != null) {
 						String orderId = (String) order.get("orderId");
 						Bundle data = msg.getData();

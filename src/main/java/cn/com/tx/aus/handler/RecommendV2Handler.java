@@ -25,6 +25,6 @@ public class RecommendV2Handler extends SearchV2Handler {
 			}
 			prop.setString(PropertiesUtil.SpKey.VipUsers, JsonUtil.Object2Json(users));
 		}
-		activity.AdpterNotifyDataSetChanged();
+		activity.adapterNotifyDataSetChanged();
 	}
 }

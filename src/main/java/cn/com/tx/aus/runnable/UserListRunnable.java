@@ -18,7 +18,7 @@ abstract class UserListRunnable implements Runnable {
 	@Override
 	public void run() {
 		AusResultDo result = load();
-		handler.obtainMessage(0, result.isError() ? null : JsonUtil.Json2List(result.getResut(), UserDo.class))
+		handler.obtainMessage(0, result.isError() ? null : JsonUtil.Json2List(result.getResult(), UserDo.class))
 				.sendToTarget();
 	}
 }

@@ -17,7 +17,7 @@ public class VipInfoRunnable implements Runnable {
 	@Override
 	public void run() {
 		AusResultDo result = UserService.getInstance().vipInfo(F.user.getUid());
-		handler.obtainMessage(0, result.isError() ? null : JsonUtil.Json2T(result.getResut(), UserDo.class))
+		handler.obtainMessage(0, result.isError() ? null : JsonUtil.Json2T(result.getResult(), UserDo.class))
 				.sendToTarget();
 	}
 }

@@ -4,18 +4,18 @@ import java.io.Serializable;
 
 public class AusResultDo implements Serializable {
 	boolean error;
-	String resut;
+	String result;
 
-	public AusResultDo(boolean error, String resut) {
+	public AusResultDo(boolean error, String result) {
 		this.error = error;
-		this.resut = resut;
+		this.result = result;
 	}
 
 	public boolean isError() {
 		return error;
 	}
 
-	public String getResut() {
-		return resut;
+	public String getResult() {
+		return result;
 	}
 }

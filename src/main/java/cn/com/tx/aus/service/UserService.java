@@ -20,9 +20,9 @@ public class UserService {
 	}
 
 	private AusResultDo save(AusResultDo result) {
-		AccountDo account = result.isError() ? null : JsonUtil.Json2T(result.getResut(), AccountDo.class);
+		AccountDo account = result.isError() ? null : JsonUtil.Json2T(result.getResult(), AccountDo.class);
 		if (account != null) {
-			PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.account, result.getResut());
+			PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.account, result.getResult());
 			F.user = account.getUser();
 		}
 		return result;
