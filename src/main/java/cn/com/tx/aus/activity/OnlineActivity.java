@@ -87,7 +87,7 @@ public class OnlineActivity extends BaseActivity implements View.OnClickListener
 		} catch (NullPointerException e) {
 		}
 		iv_caomei_banner.setOnClickListener(this);
-		back = (ImageView) findViewById(R.id.back);
+		back = findViewById(R.id.back);
 		title = (TextView) findViewById(R.id.title_name);
 		ivRefresh = (ImageView) findViewById(R.id.ivRefresh);
 		tvRefresh = (TextView) findViewById(R.id.tvRefresh);
