@@ -178,8 +178,7 @@ public class NewTab1Activity extends BaseActivity implements View.OnClickListene
 			public void run() {
 				AusResultDo aprd = ADService.getInstance().getUserListAD(0, 10);
 				if (!aprd.isError() && null != aprd.getResult()) {
-					userAdverts = JsonUtil.Json2List(aprd.getResult()
-							.toString(), AppAdvertDo.class);
+					userAdverts = JsonUtil.Json2List(aprd.getResult(), AppAdvertDo.class);
 					adapter.setAD(userAdverts);
 					
 

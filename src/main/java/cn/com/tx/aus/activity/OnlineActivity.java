@@ -135,7 +135,7 @@ public class OnlineActivity extends BaseActivity implements View.OnClickListener
 				if (aprd.isError() || null == aprd.getResult()) {
 					message.what = 0;
 				}else {
-					if (!Boolean.parseBoolean(aprd.getResult().toString())) {
+					if (!Boolean.parseBoolean(aprd.getResult())) {
 						message.what = 0;
 					}else {
 						if (!noFirstLogin) {

@@ -50,7 +50,7 @@ public class FastRegisterHandler extends Handler{
 			}
 			// A result without an error can still hold JSON that fails to parse, and a null
 			// account gets its own alert.
-			AccountDo account = JsonUtil.Json2T(result.getResult().toString(),AccountDo.class);
+			AccountDo account = JsonUtil.Json2T(result.getResult(),AccountDo.class);
 			if( account == null){
 				DialogUtil.newAlertDialog(activity, "响应异常,请重试");
 				break;
