@@ -20,6 +20,7 @@ public class SwipeRefreshLayout extends FrameLayout {
 	boolean refreshing, loading;
 	float downY;
 	int[] colors = {};
+	Paint paint = new Paint();
 
 	public SwipeRefreshLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -64,7 +65,6 @@ public class SwipeRefreshLayout extends FrameLayout {
 	@Override
 	protected void dispatchDraw(Canvas canvas) {
 		super.dispatchDraw(canvas);
-		Paint paint = new Paint();
 		for (int i = 0; refreshing && i < colors.length; i++) {
 			paint.setColor(getResources().getColor(colors[i]));
 			canvas.drawRect(getWidth() * i / colors.length, 0, getWidth() * (i + 1) / colors.length, 8, paint);
